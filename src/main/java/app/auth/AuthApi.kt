@@ -36,7 +36,7 @@ class AuthApi : IAuthorizationApi {
         StatisticsLog.sdkLog("request_sdk_login_start", beginLog.toString())
         
         if (!isFullMichatInstalled && !isLiteMichatInstalled) {
-            AuthSender.sendFailResultToClient(AuthResult(0, "MiChat not installed"))
+            AuthSender.sendResult(AuthResult(0, "MiChat not installed"))
             Log.e("authSdk", "MiChat not installed")
             val failLog = JSONObject().apply {
                 put("game_id", appId)
@@ -52,7 +52,7 @@ class AuthApi : IAuthorizationApi {
         val hasSupportedFullMichat = hasAuthActivity(context, "com.valrotec.im")
         val hasSupportedLiteMichat = hasAuthActivity(context, "com.valrotec.im.lite")
         if (!hasSupportedFullMichat && !hasSupportedLiteMichat) {
-            AuthSender.sendFailResultToClient(AuthResult(1, "MiChat not support authorization"))
+            AuthSender.sendResult(AuthResult(1, "MiChat not support authorization"))
             Log.e("authSdk", "MiChat not support authorization")
             val failLog = JSONObject().apply {
                 put("game_id", appId)
@@ -94,7 +94,7 @@ class AuthApi : IAuthorizationApi {
         }
         
         // Reached only when neither start attempt returned true.
-        AuthSender.sendFailResultToClient(AuthResult(2, "Failed to open authorization entrance"))
+        AuthSender.sendResult(AuthResult(2, "Failed to open authorization entrance"))
         Log.e("authSdk", "Failed to open authorization entrance")
         val failLog = JSONObject().apply {
             put("game_id", appId)

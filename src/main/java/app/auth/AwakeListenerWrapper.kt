@@ -10,7 +10,7 @@ import org.json.JSONObject
  * entry is written.
  */
 class AwakeListenerWrapper(private val context: Context, private val listener: AwakeListener?) : AwakeListener {
-    override fun wakeUp(pkg: String, msg: String?) {
+    override fun wakeUp(pkg: String, msg: String) {
         val data = JSONObject().apply {
             put("cpkg", context.packageName)
             put("pkg", pkg)

@@ -9,7 +9,7 @@ class AwakeTask(private val throttle: WakeThrottle, private val context: Context
     override fun run() {
         // One shared timestamp throttles the waking of both hosts.
         if (WakeThrottle.isRecentlyWoken(throttle, context)) {
-            SDKThirdPartAwakeComponent.helper.logMessage("Last wake up apps time less than 10800s")
+            SDKThirdPartAwakeComponent.helper.log("Last wake up apps time less than 10800s")
             return
         }
         
@@ -23,7 +23,7 @@ class AwakeTask(private val throttle: WakeThrottle, private val context: Context
             ActionInfo("com.valrotec.im.coor.thirdpart.wakeup.action", "com.valrotec.im"),
             ActionInfo("com.valrotec.im.lite.coor.thirdpart.wakeup.action", "com.valrotec.im.lite")
         ).forEach { actionInfo ->
-            SDKThirdPartAwakeComponent.helper.wakeUpApp(context, actionInfo)
+            SDKThirdPartAwakeComponent.helper.wakeUpPackages(context, actionInfo)
         }
     }
 }

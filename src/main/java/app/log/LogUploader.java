@@ -2,7 +2,6 @@ package app.log;
 
 import android.util.Log;
 
-import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.AbstractMultipartForm;
 import org.apache.http.entity.mime.FormBodyPart;
 import org.apache.http.entity.mime.HttpBrowserCompatibleMultipart;
@@ -12,6 +11,7 @@ import org.apache.http.entity.mime.HttpStrictMultipart;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.MultipartFormEntity;
 import app.http.content.ByteArrayBody;
+import app.net.http.content.ContentType;
 
 import com.valrotec.michat_authorization.data_statistics.HttpsHelper;
 
@@ -103,7 +103,7 @@ public class LogUploader {
         if(data != null) {
             byte[] fileContent = data.getBytes("utf-8");
             fileContent = LogUtils.gzip(fileContent);
-            multipartBuilder.addPart("file", new ByteArrayBody(fileContent, ContentType.g, null));
+            multipartBuilder.addPart("file", new ByteArrayBody(fileContent, ContentType.APPLICATION_OCTET_STREAM, null));
             multipartBuilder.addTextBody("isGzip", "1");
         }else{
             byte[] fileContent;
@@ -114,7 +114,7 @@ public class LogUploader {
                 fileContent = null;
             }
             fileContent = LogUtils.gzip(fileContent);
-            multipartBuilder.addPart("file", new ByteArrayBody(fileContent, ContentType.g, null));
+            multipartBuilder.addPart("file", new ByteArrayBody(fileContent, ContentType.APPLICATION_OCTET_STREAM, null));
             multipartBuilder.addTextBody("isGzip", "1");
         }
 
@@ -187,7 +187,7 @@ public class LogUploader {
             }
         }
         this.body = new MultipartFormEntity(form, contentType, totalLength);
-        conn.setRequestProperty("Content-Type", this.body.contentType.a());
+        conn.setRequestProperty("Content-Type", this.body.contentType.getValue());
 
         if(properties != null){
             for(String key : properties.keySet()){
@@ -200,7 +200,7 @@ public class LogUploader {
             if (HttpsHelper.instance == null)
                 HttpsHelper.instance = new HttpsHelper();
             // The helper is instantiated before its static factory and verifier are read.
-            s.setSSLSocketFactory(HttpsHelper.sslSocketFactory);
+            s.setSSLSocketFactory(HttpsHelper.socketFactory);
             s.setHostnameVerifier(HttpsHelper.hostnameVerifier);
         }
 

@@ -53,8 +53,8 @@ fun sendResult(authResult: AuthResult) {
                 it.startActivity(intent)
             }
         },
-        { e ->
-            Log.e("authSdk", "sendResult error = " + e.message)
+        {
+            Log.e("authSdk", "sendResult error = " + message)
         }
     )
 }

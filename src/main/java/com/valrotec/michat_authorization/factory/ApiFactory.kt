@@ -49,9 +49,9 @@ object ApiFactory {
                 context,
             ), 60000L
         )
-        // Wrapped even when awakeListener is null, so the helper always receives a non-null
+        // Wrapped even when awakeListener is null, so the component always holds a non-null
         // wrapper.
-        SDKThirdPartAwakeComponent.helper.awakeListener =
+        SDKThirdPartAwakeComponent.awakeListener =
             AwakeListenerWrapper(context, awakeListener)
     }
 

@@ -1,0 +1,6 @@
+package app.net.http;
+
+public interface Header {
+
+    String getValue();
+}

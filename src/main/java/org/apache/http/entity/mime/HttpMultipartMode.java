@@ -1,0 +1,10 @@
+package org.apache.http.entity.mime;
+
+/**
+ * Which part headers a form writes. LogUploader picks the form by this order.
+ */
+public enum HttpMultipartMode {
+    STRICT,
+    BROWSER_COMPATIBLE,
+    RFC6532
+}
