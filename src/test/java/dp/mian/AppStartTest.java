@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.auth.AwakeListenerWrapper;
@@ -15,6 +14,7 @@ import com.unity3d.player.UnityPlayer;
 import com.valrotec.michat_authorization.awake.SDKThirdPartAwakeComponent;
 
 import java.time.Duration;
+import java.util.Comparator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +36,22 @@ public class AppStartTest {
         assertTrue(Logs.has("ADLog", "onInitializationComplete"));
         assertTrue(Logs.waitFor("authSdk", "sdk_awake_init"));
 
-        Looper awake = ShadowLooper.getAllLoopers().stream()
-                .filter(l -> l.getThread().getName().equals("awake_thread")).findFirst().get();
         String stamp = "awake_last_wake_thirdpart_date";
-        shadowOf(awake).idleFor(Duration.ofSeconds(59));
+        idleAwakeThread(Duration.ofSeconds(59));
         assertEquals(0L, PreferenceManager.getDefaultSharedPreferences(app).getLong(stamp, 0L));
-        shadowOf(awake).idleFor(Duration.ofSeconds(1));
+        idleAwakeThread(Duration.ofSeconds(1));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getLong(stamp, 0L) > 0);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         assertSame(controller.get(), UnityPlayer.currentActivity);
         controller.resume().pause().destroy();
         assertNull(UnityPlayer.currentActivity);
+    }
+
+    /** Each app start makes its own awake_thread; this test's app made the newest. */
+    public static void idleAwakeThread(Duration duration) {
+        shadowOf(ShadowLooper.getAllLoopers().stream()
+                .filter(looper -> looper.getThread().getName().equals("awake_thread"))
+                .max(Comparator.comparingLong(looper -> looper.getThread().getId())).get()).idleFor(duration);
     }
 }
