@@ -35,13 +35,6 @@ public abstract class AbstractMultipartForm {
     protected abstract boolean writesHeader(BasicHeader header);
 
     /**
-     * Header text is encoded in the form's charset, else ASCII.
-     */
-    protected Charset headerCharset() {
-        return this.charset != null ? this.charset : StandardCharsets.US_ASCII;
-    }
-
-    /**
      * Without content only the boundaries and headers are written, so their size plus the bodies'
      * lengths is the size of the whole form.
      */
@@ -62,7 +55,10 @@ public abstract class AbstractMultipartForm {
         writeLine(out, "--" + this.boundary + "--");
     }
 
+    /**
+     * Header text is encoded in the form's charset, else ASCII.
+     */
     private void writeLine(final OutputStream out, final String line) throws IOException {
-        out.write((line + "\r\n").getBytes(headerCharset()));
+        out.write((line + "\r\n").getBytes(this.charset != null ? this.charset : StandardCharsets.US_ASCII));
     }
 }
