@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import dp.mian.Logs;
+
 /**
  * Runs stubs/LogServer.java in its own process and reads back the entries it received.
  */
@@ -44,14 +46,6 @@ public class LogServerProcess {
 
     /** The first entry line holding text, waiting up to 10 s for it; null if none came. */
     public static String waitForEntry(String text) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (String line : entries()) {
-                if (line.contains(text)) {
-                    return line;
-                }
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        return Logs.poll(() -> entries().stream().filter(line -> line.contains(text)).findFirst().orElse(null));
     }
 }

@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 
 import com.valrotec.michat_authorization.data_statistics.StatisticsLog;
 
+import dp.mian.Logs;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,10 +49,7 @@ public class StatisticsUploadTest {
         assertTrue(entry, entry.startsWith("/logs/v2/realtime logType=5000 "));
         assertEquals("job13_online", new JSONObject(entry.substring(entry.indexOf('{'))).getString("action"));
         assertTrue(LogServerProcess.waitForEntry("stored-entry").startsWith("/logs/v2/file logType=5000 "));
-        for (int i = 0; i < 100 && stored.exists(); i++) {
-            Thread.sleep(50);
-        }
-        assertFalse(stored.exists());
+        assertTrue(Logs.until(() -> !stored.exists()));
     }
 
     @Test
@@ -67,6 +66,8 @@ public class StatisticsUploadTest {
     public void offlineEventIsStoredUnderTimestampNameAndNotSent() throws Exception {
         ConnectivityManager manager = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // The app's start-up event is sent first, so that no upload in flight takes the entry on.
+        assertTrue(Logs.waitFor("authSdk", "log response"));
         shadowOf(manager).setActiveNetworkInfo(null);
 
         StatisticsLog.sdkLog("job13_offline", null, null);
@@ -88,14 +89,13 @@ public class StatisticsUploadTest {
     }
 
     private static File waitForStored(String text) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        return Logs.poll(() -> {
             for (File file : LogWriter.INSTANCE.getLogDir().listFiles()) {
-                if (new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(text)) {
+                if (Files.readString(file.toPath()).contains(text)) {
                     return file;
                 }
             }
-            Thread.sleep(50);
-        }
-        return null;
+            return null;
+        });
     }
 }

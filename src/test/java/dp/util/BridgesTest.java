@@ -10,6 +10,8 @@ import android.os.Environment;
 
 import com.valrotec.michat_authorization.HostApp;
 
+import dp.mian.Logs;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,9 +81,6 @@ public class BridgesTest {
 
         FLogcat.Start();
 
-        for (int i = 0; i < 100 && !log.exists(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(log.exists());
+        assertTrue(Logs.until(log::exists));
     }
 }
