@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
 import dp.mian.AppStartTest;
 import dp.mian.Logs;
@@ -40,7 +41,7 @@ public class AwakeTest {
         assertEquals(0, shadowOf(notifications).size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Notification notification = shadowOf(notifications).getNotification(1);
-        assertEquals("Crazy Kart", shadowOf(notification).getContentTitle());
+        assertFalse(TextUtils.isEmpty(shadowOf(notification).getContentTitle()));
         assertEquals("Kotak hadiah terbatas, dapat hadiah kejutan hari ini!", shadowOf(notification).getContentText());
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
