@@ -69,7 +69,8 @@ public class LogUploader {
             throw ex;
         } finally{
             try {
-                in.close();
+                if (in != null)
+                    in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -111,7 +112,7 @@ public class LogUploader {
                 fileContent = readFile(this.file);
             } catch (Throwable t) {
                 t.printStackTrace();
-                fileContent = null;
+                throw t;
             }
             fileContent = LogUtils.gzip(fileContent);
             multipartBuilder.addPart("file", new ByteArrayBody(fileContent, ContentType.APPLICATION_OCTET_STREAM, null));
@@ -205,38 +206,42 @@ public class LogUploader {
         }
 
         conn.connect();
-        DataOutputStream out = new DataOutputStream(conn.getOutputStream());
         try {
-            // An OutOfMemoryError while streaming is only logged. The request still completes and
-            // the response code is read.
-            this.body.multipart.doWriteTo(out, true);
-        }catch(OutOfMemoryError e){
-            e.printStackTrace();
-        }
-        out.flush();
-        out.close();
-        JSONObject result = null;
-        int code = conn.getResponseCode();
-        Log.e("authSdk", "log url = " + u + " responseCode = " + code);
-        // Any status other than 200 returns null, which callers treat as a failed upload.
-        if(code == 200) {
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int len;
-            while((len = in.read(buf, 0, buf.length)) > 0){
-                b.write(buf, 0, len);
+            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+            try {
+                // An OutOfMemoryError while streaming is logged and rethrown, so a truncated body is
+                // never sent.
+                this.body.multipart.doWriteTo(out, true);
+            }catch(OutOfMemoryError e){
+                e.printStackTrace();
+                throw e;
             }
-            in.close();
-            b.close();
-            buf = b.toByteArray();
-            Log.e("authSdk", "log response = " + new String(buf));
-            String resultString = new String(buf);
-            // Decoded with the platform default charset. A body that is not a JSON object throws
-            // JSONException to the caller.
-            result = new JSONObject(resultString);
+            out.flush();
+            out.close();
+            JSONObject result = null;
+            int code = conn.getResponseCode();
+            Log.e("authSdk", "log url = " + u + " responseCode = " + code);
+            // Any status other than 200 returns null, which callers treat as a failed upload.
+            if(code == 200) {
+                InputStream in = conn.getInputStream();
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                byte[] buf = new byte[1024];
+                int len;
+                while((len = in.read(buf, 0, buf.length)) > 0){
+                    b.write(buf, 0, len);
+                }
+                in.close();
+                b.close();
+                buf = b.toByteArray();
+                Log.e("authSdk", "log response = " + new String(buf));
+                String resultString = new String(buf);
+                // Decoded with the platform default charset. A body that is not a JSON object throws
+                // JSONException to the caller.
+                result = new JSONObject(resultString);
+            }
+            return result;
+        } finally {
+            conn.disconnect();
         }
-        conn.disconnect();
-        return result;
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 5, 6 and 7: chat login, chat switch and the client checks, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,7 @@ public class ChatClientTest {
 
         hostAnswers(new Intent().putExtra("authCodeFromHost", "code42"));
         assertEquals(List.of("success [code, desc, authcode] [0, , code42]"), received);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("code42")));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class AuthResultActivity extends AppCompatActivity implements IAuthResult
      * Sends code, desc and authcode through the callback under the name "success" or "fail".
      */
     void report(String haname,int code,String desc,String authCode){
-        Log.d("MiChatReturn:","Error code:"+String.valueOf(code)+" desc:"+desc+" authcode:"+authCode);
+        Log.d("MiChatReturn:","Error code:"+String.valueOf(code)+" desc:"+desc);
         miChatAuthCB.put("code",String.valueOf(code));
         miChatAuthCB.put("desc",desc);
         miChatAuthCB.put("authcode",authCode);
@@ -62,7 +62,7 @@ public class AuthResultActivity extends AppCompatActivity implements IAuthResult
 
     @Override
     public void onSuccess(String authCode) {
-        Log.d("MiChatLogin:","Success authCode:"+authCode);
+        Log.d("MiChatLogin:","Success");
         report("success",0,"",authCode);
         finish();
     }

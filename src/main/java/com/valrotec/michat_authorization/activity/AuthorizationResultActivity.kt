@@ -17,7 +17,7 @@ class AuthorizationResultActivity : AppCompatActivity() {
             "authResponseCodeFromHost",
             1001
         )
-        Log.e("authSdk", "AuthorizationResultActivity code = $code  responseCode = $responseCode")
+        Log.e("authSdk", "AuthorizationResultActivity responseCode = $responseCode")
         if (code.isNullOrEmpty()) {
             responseCode?.let { AuthResult(it, "FAILED") }?.let { AuthSender.sendResult(it) }
                 ?: AuthResult(1001, "FAILED").let { AuthSender.sendResult(it) }
