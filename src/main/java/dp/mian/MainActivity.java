@@ -25,10 +25,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.RuntimeExecutionException;
 import com.google.android.play.core.tasks.Task;
 import com.valrotec.michat_authorization.activity.AuthResultActivity;
 import com.valrotec.michat_authorization.factory.ApiFactory;
@@ -128,12 +128,12 @@ public  class MainActivity extends UnityPlayerActivity {
 
     /**
      * index selects the SIM slot. Returns "" when the permission is missing, the platform is older
-     * than LOLLIPOP, or no IMEI is reported.
+     * than O, or no IMEI is reported.
      */
     public String GetIMEI(int index) {
         TelephonyManager mTelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         if (checkStatePermission(this, Manifest.permission.READ_PHONE_STATE)) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) // 5.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) // 8.0
             {
                 String imei = mTelephonyMgr.getImei(index);
                 if (null != imei) {
@@ -148,11 +148,12 @@ public  class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * index selects the SIM slot. Returns "" without the permission or when no MEID is reported.
+     * index selects the SIM slot. Returns "" without the permission, on platforms older than O, or
+     * when no MEID is reported.
      */
     public String GetMEID(int index) {
         TelephonyManager mTelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        if (checkStatePermission(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && checkStatePermission(this, Manifest.permission.READ_PHONE_STATE)) {
             String meid = mTelephonyMgr.getMeid(index);
             if (null != meid) {
                 return meid;
@@ -214,7 +215,7 @@ public  class MainActivity extends UnityPlayerActivity {
                         handler.callback("done");
 
                        } else {
-                        RuntimeExecutionException err = (RuntimeExecutionException) task2.getException();
+                        ReviewException err = (ReviewException) task2.getException();
                         int errcode = err.getErrorCode();
                         String msg = err.getMessage();
 
@@ -224,7 +225,7 @@ public  class MainActivity extends UnityPlayerActivity {
                     }
                 });
             } else {
-                RuntimeExecutionException err = (RuntimeExecutionException) task.getException();
+                ReviewException err = (ReviewException) task.getException();
                 int errcode = err.getErrorCode();
                 String msg = err.getMessage();
 
@@ -292,7 +293,7 @@ public  class MainActivity extends UnityPlayerActivity {
         //跳转到GooglePlay
         Intent intent = new Intent(Intent.ACTION_VIEW);
         //此操作用于APP内跳转到GooglePlay
-        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.valrotec.im&hl=us&gl=in&referrer=utm_source%3Dcrazykart"));
+        intent.setData(Uri.parse(url));
         //启动Activity
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);

@@ -22,7 +22,7 @@ public class FLogcat {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                String cmd = "su -c logcat -d -f " + file.getAbsolutePath() + " -s " + mPid;
+                String cmd = "su -c logcat -d -f " + file.getAbsolutePath() + " --pid=" + mPid;
                 try {
                     // Needs su on the device. The process is started and never waited on.
                     Runtime.getRuntime().exec(cmd);

@@ -12,6 +12,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.valrotec.michat_authorization.HostApp;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2, 3, 4, 8, 9 and 17: what the game asks of MainActivity, and the deep link. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,15 @@ public class GameCallsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals(List.of("device-1", "imei-0", "meid-0"),
                 List.of(activity.getDeviceId_2(), activity.GetIMEI(0), activity.GetMEID(0)));
+
+        // The slot IMEI and MEID calls came with API 26.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            assertEquals(List.of("", ""), List.of(activity.GetIMEI(0), activity.GetMEID(0)));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

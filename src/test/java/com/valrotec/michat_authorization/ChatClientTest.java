@@ -104,7 +104,7 @@ public class ChatClientTest {
     public void loginAndSwitchWithoutHostOpenTheStorePage() {
         HostApp.addActivity("com.android.vending", Intent.ACTION_VIEW, "https");
 
-        activity.doMiChatLogin("game1", "cancel", handler);
+        activity.doMiChatLogin("game1", STORE, handler);
         activity.doMiChatSwitch("michat://chat");
 
         for (int i = 0; i < 2; i++) {

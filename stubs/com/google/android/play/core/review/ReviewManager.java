@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.android.play.core.tasks.RuntimeExecutionException;
 import com.google.android.play.core.tasks.Task;
 
 public class ReviewManager {
@@ -21,7 +20,7 @@ public class ReviewManager {
         try {
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return new Task<>(null, new RuntimeExecutionException(-1, "Play Store not found"));
+            return new Task<>(null, new ReviewException(-1, "Play Store not found"));
         }
         return new Task<>(new ReviewInfo(), null);
     }
