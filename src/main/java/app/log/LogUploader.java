@@ -2,6 +2,7 @@ package app.log;
 
 import android.util.Log;
 
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.AbstractMultipartForm;
 import org.apache.http.entity.mime.FormBodyPart;
 import org.apache.http.entity.mime.HttpBrowserCompatibleMultipart;
@@ -11,7 +12,6 @@ import org.apache.http.entity.mime.HttpStrictMultipart;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.MultipartFormEntity;
 import app.http.content.ByteArrayBody;
-import app.net.http.content.ContentType;
 
 import com.valrotec.michat_authorization.data_statistics.HttpsHelper;
 

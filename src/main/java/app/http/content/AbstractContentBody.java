@@ -2,7 +2,7 @@ package app.http.content;
 
 import app.log.LogUtils;
 
-import app.net.http.content.ContentType;
+import org.apache.http.entity.ContentType;
 
 import java.nio.charset.Charset;
 
@@ -20,7 +20,7 @@ public abstract class AbstractContentBody implements ContentBody {
 
     @Override
     public String getCharset() {
-        final Charset charset = this.contentType.charset;
+        final Charset charset = this.contentType.getCharset();
         // Null when the content type names no charset.
         return charset != null ? charset.name() : null;
     }

@@ -2,7 +2,7 @@ package app.http.content;
 
 import app.log.LogUtils;
 
-import app.net.http.content.ContentType;
+import org.apache.http.entity.ContentType;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -2,8 +2,8 @@ package app.http.content;
 
 import app.log.LogUtils;
 
-import app.net.http.HttpCharsets;
-import app.net.http.content.ContentType;
+import org.apache.http.Consts;
+import org.apache.http.entity.ContentType;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -24,8 +24,8 @@ public class StringBody extends AbstractContentBody {
         super(contentType);
         LogUtils.requireNonNull(text, "Text");
         final Charset charset = contentType.getCharset();
-        // Falls back to HttpCharsets.DEFAULT_CHARSET when the content type names no charset.
-        final String csname = (charset != null ? charset : HttpCharsets.DEFAULT_CHARSET).name();
+        // Falls back to Consts.ISO_8859_1 when the content type names no charset.
+        final String csname = (charset != null ? charset : Consts.ISO_8859_1).name();
         try {
             this.content = text.getBytes(csname);
         } catch (final UnsupportedEncodingException ex) {

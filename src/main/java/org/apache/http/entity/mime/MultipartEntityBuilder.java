@@ -2,7 +2,7 @@ package org.apache.http.entity.mime;
 
 import app.http.content.ContentBody;
 import app.http.content.StringBody;
-import app.net.http.content.ContentType;
+import org.apache.http.entity.ContentType;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
