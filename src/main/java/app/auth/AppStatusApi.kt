@@ -28,7 +28,7 @@ class AppStatusApi : IAppInfoApi {
         StatisticsLog.sdkLog("app_status_start", startLog.toString())
         val isInstalled = Util.isHostInstalled(context, pkgName)
         if (!isInstalled) {
-            reportStatus(appStatusListener, 0, context, pkgName)
+            reportStatus(appStatusListener, IAppStatusListener.APP_UNINSTALLED, context, pkgName)
             return
         }
         
@@ -46,18 +46,18 @@ class AppStatusApi : IAppInfoApi {
                 // A non-numeric type throws NumberFormatException here, which the catch below
                 // reports as -1.
                 when (type.toInt()) {
-                    0 -> reportStatus(appStatusListener, 1, context, pkgName)
-                    1 -> reportStatus(appStatusListener, 2, context, pkgName)
-                    else -> reportStatus(appStatusListener, -1, context, pkgName)
+                    0 -> reportStatus(appStatusListener, IAppStatusListener.APP_NOT_LOGOUT, context, pkgName)
+                    1 -> reportStatus(appStatusListener, IAppStatusListener.APP_LOGIN, context, pkgName)
+                    else -> reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, pkgName)
                 }
             } else {
                 logDebug("not found uri client")
-                reportStatus(appStatusListener, -1, context, pkgName)
+                reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, pkgName)
             }
         } catch (e: Exception) {
             // Any exception from the resolver or from parsing ends as -1.
             logDebug("startContentProvider error: ${e.message}")
-            reportStatus(appStatusListener, -1, context, pkgName)
+            reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, pkgName)
         }
     }
 
@@ -70,7 +70,7 @@ class AppStatusApi : IAppInfoApi {
         StatisticsLog.sdkLog("app_status_start", startLog.toString())
         val isInstalled = Util.isHostInstalled(context, pkgName)
         if (!isInstalled) {
-            reportStatus(appStatusListener, 0, context, pkgName)
+            reportStatus(appStatusListener, IAppStatusListener.APP_UNINSTALLED, context, pkgName)
             return
         }
         
@@ -84,17 +84,17 @@ class AppStatusApi : IAppInfoApi {
             if (!type.isNullOrEmpty()) {
                 logDebug("get type: $type")
                 when (type.toInt()) {
-                    0 -> reportStatus(appStatusListener, 1, context, pkgName)
-                    1 -> reportStatus(appStatusListener, 2, context, pkgName)
-                    else -> reportStatus(appStatusListener, -1, context, pkgName)
+                    0 -> reportStatus(appStatusListener, IAppStatusListener.APP_NOT_LOGOUT, context, pkgName)
+                    1 -> reportStatus(appStatusListener, IAppStatusListener.APP_LOGIN, context, pkgName)
+                    else -> reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, pkgName)
                 }
             } else {
                 logDebug("not found uri client")
-                reportStatus(appStatusListener, -1, context, pkgName)
+                reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, pkgName)
             }
         } catch (e: Exception) {
             logDebug("startContentProvider error: ${e.message}")
-            reportStatus(appStatusListener, -1, context, pkgName)
+            reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, pkgName)
         }
     }
 

@@ -144,13 +144,11 @@ public class LogUploader {
             parts = Collections.emptyList();
         }
         HttpMultipartMode mode = multipartBuilder.mode;
-        // A null mode falls back to STRICT. The branches rely on the enum's declaration order:
-        // STRICT, BROWSER_COMPATIBLE, RFC6532.
-        int ordinal = (mode == null ? HttpMultipartMode.STRICT : mode).ordinal();
+        // A null mode falls back to STRICT.
         AbstractMultipartForm form;
-        if (ordinal == 1) {
+        if (mode == HttpMultipartMode.BROWSER_COMPATIBLE) {
             form = new HttpBrowserCompatibleMultipart(subType, charset, boundary, parts);
-        } else if (ordinal == 2) {
+        } else if (mode == HttpMultipartMode.RFC6532) {
             form = new HttpRFC6532Multipart(subType, charset, boundary, parts);
         } else {
             form = new HttpStrictMultipart(subType, charset, boundary, parts);

@@ -26,10 +26,9 @@ import org.json.JSONObject;
 public class WifiNotify {
     public static void doNotify(Context context, Application application, int notifyId, String
             title, String description) {
-        int sdk = Build.VERSION.SDK_INT;
         // Notification channels exist only from API 26, so older devices get no notification and
         // no success log.
-        if(sdk < 26){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             return;
         }
         String appPackageName = context.getPackageName();

@@ -79,7 +79,7 @@ class SDKThirdPartAwakeComponent : ContentProvider() {
             context: Context,
             info: ActionInfo?
         ): List<String>? {
-            if (Build.VERSION.SDK_INT < 19) return null
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return null
             if (info?.pkgs.isNullOrEmpty() || info?.action.isNullOrEmpty()) return null
             val splits = info!!.pkgs!!.split("/")
             val intent = Intent()

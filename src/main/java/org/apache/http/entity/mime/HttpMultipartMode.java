@@ -1,7 +1,7 @@
 package org.apache.http.entity.mime;
 
 /**
- * Which part headers a form writes. LogUploader picks the form by this order.
+ * Which part headers a form writes; LogUploader picks the form by it.
  */
 public enum HttpMultipartMode {
     STRICT,
