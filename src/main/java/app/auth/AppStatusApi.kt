@@ -62,19 +62,18 @@ class AppStatusApi : IAppInfoApi {
     }
 
     override fun setAppStatusListener(context: Context, appStatusListener: IAppStatusListener, packageName: String) {
-        val pkgName = packageName
         val startLog = JSONObject().apply {
             put("cpkg", context.packageName)
-            put("pkg", pkgName)
+            put("pkg", packageName)
         }
         StatisticsLog.sdkLog("app_status_start", startLog.toString())
-        val isInstalled = Util.isHostInstalled(context, pkgName)
+        val isInstalled = Util.isHostInstalled(context, packageName)
         if (!isInstalled) {
-            reportStatus(appStatusListener, IAppStatusListener.APP_UNINSTALLED, context, pkgName)
+            reportStatus(appStatusListener, IAppStatusListener.APP_UNINSTALLED, context, packageName)
             return
         }
         
-        val cpAuthority = "$pkgName.authorization.info.AppInfoComponent"
+        val cpAuthority = "$packageName.authorization.info.AppInfoComponent"
         val uri = Uri.parse("content://$cpAuthority?from=login")
         logDebug("app info uri: $uri")
         
@@ -84,17 +83,17 @@ class AppStatusApi : IAppInfoApi {
             if (!type.isNullOrEmpty()) {
                 logDebug("get type: $type")
                 when (type.toInt()) {
-                    0 -> reportStatus(appStatusListener, IAppStatusListener.APP_NOT_LOGOUT, context, pkgName)
-                    1 -> reportStatus(appStatusListener, IAppStatusListener.APP_LOGIN, context, pkgName)
-                    else -> reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, pkgName)
+                    0 -> reportStatus(appStatusListener, IAppStatusListener.APP_NOT_LOGOUT, context, packageName)
+                    1 -> reportStatus(appStatusListener, IAppStatusListener.APP_LOGIN, context, packageName)
+                    else -> reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, packageName)
                 }
             } else {
                 logDebug("not found uri client")
-                reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, pkgName)
+                reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, packageName)
             }
         } catch (e: Exception) {
             logDebug("startContentProvider error: ${e.message}")
-            reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, pkgName)
+            reportStatus(appStatusListener, IAppStatusListener.APP_UNKNOWN, context, packageName)
         }
     }
 

@@ -27,8 +27,7 @@ class AuthApi : IAuthorizationApi {
         
         // One uuid links the start, success and fail log entries, and it is also passed to the
         // host with the request.
-        val uuid = UUID.randomUUID()
-        val uuidStr = uuid.toString()
+        val uuidStr = UUID.randomUUID().toString()
         val beginLog = JSONObject().apply {
             put("uuid", uuidStr)
             put("game_id", appId)

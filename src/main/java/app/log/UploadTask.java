@@ -40,11 +40,10 @@ public class UploadTask implements Runnable {
             }
 
             //upload logs
-            LogWriter writer = LogWriter.INSTANCE;
             // Stored files are sent only after the realtime upload succeeds, and all are tagged
             // with the current request's type.
             int type = request.type;
-            File dir = writer.getLogDir();
+            File dir = LogWriter.INSTANCE.getLogDir();
             if (dir == null) {
                 return;
             }

@@ -24,10 +24,9 @@ object AuthSender {
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
-            val packageManager1 = context.packageManager
             try {
                 DeviceInfo.liteVersionCode =
-                    packageManager1.getPackageInfo("com.valrotec.im.lite", 0).versionCode
+                    packageManager.getPackageInfo("com.valrotec.im.lite", 0).versionCode
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }

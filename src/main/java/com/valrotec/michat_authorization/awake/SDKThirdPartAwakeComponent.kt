@@ -48,13 +48,11 @@ class SDKThirdPartAwakeComponent : ContentProvider() {
 
     override fun getType(uri: Uri): String? {
         helper.log("getType $uri")
-        uri.getQueryParameter("source")?.let {
-            it.also { pkg ->
-                helper.log("wake-up from: $pkg")
-                Handler(Looper.getMainLooper()).postDelayed({
-                    awakeListener?.onWakedUp(pkg)
-                }, 500)
-            }
+        uri.getQueryParameter("source")?.let { pkg ->
+            helper.log("wake-up from: $pkg")
+            Handler(Looper.getMainLooper()).postDelayed({
+                awakeListener?.onWakedUp(pkg)
+            }, 500)
         }
         return "response_success"
     }
@@ -102,8 +100,7 @@ class SDKThirdPartAwakeComponent : ContentProvider() {
                         pkg
                     ) && splits.contains(pkg) && resolveInfo is ProviderInfo
                 ) {
-                    val info = resolveInfo
-                    val uri = Uri.parse("content://${info.authority}?source=$sourcePkg")
+                    val uri = Uri.parse("content://${resolveInfo.authority}?source=$sourcePkg")
                     log("awake uri: $uri")
                     val resolver = context.contentResolver
                     var provider: ContentProviderClient? = null
