@@ -31,8 +31,8 @@ object DeviceInfo {
 
         try {
             androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }

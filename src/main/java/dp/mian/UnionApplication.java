@@ -24,15 +24,15 @@ public final class UnionApplication extends Application {
         super.onCreate();
         ApiFactory.init(this, new AwakeListener() {
             @Override
-            public void onWakedUp(String s) {
-                Log.d("MICHAT_AWAKE", "onWakedUp pkg:" + s);
+            public void onWakedUp(String pkg) {
+                Log.d("MICHAT_AWAKE", "onWakedUp pkg:" + pkg);
                 // A wake-up by another package shows a notification; wakeUp below only logs.
                 WifiNotify.easyNotify(UnionApplication.this);
             }
 
             @Override
-            public void wakeUp(String s, String s1) {
-                Log.d("MICHAT_AWAKE", "wakeUp pkg:" + s + " type:" + s1);
+            public void wakeUp(String pkg, String type) {
+                Log.d("MICHAT_AWAKE", "wakeUp pkg:" + pkg + " type:" + type);
             }
 
         });

@@ -46,17 +46,17 @@ public class UnityCallbackHelper {
         valuesQueue.offer(value);
     }
 
-    public void callback(final String jsonStr) {
+    public void callback(final String name) {
         String[] keys = getKeys();
         String[] values = getValues();
         // The listener runs before the clear, so anything put during onReceive is dropped too.
-        listener.onReceive(jsonStr, keys, values);
+        listener.onReceive(name, keys, values);
         //每次调用完清空上次队列，否则会影响下次callback
         keysQueue.clear();
         valuesQueue.clear();
     }
 
     public interface Listener {
-        void onReceive(String jsonStr, String[] keys, String[] values);
+        void onReceive(String name, String[] keys, String[] values);
     }
 }

@@ -41,9 +41,9 @@ public class WifiNotify {
         manager.createNotificationChannel(channel);
         Intent intentLaunch = new Intent(context, MainActivity.class);
 
-        Bundle bz = new Bundle();
-        bz.putString("type", "michat_game_push");
-        intentLaunch.putExtras(bz);
+        Bundle extras = new Bundle();
+        extras.putString("type", "michat_game_push");
+        intentLaunch.putExtras(extras);
 
         // The request code is fixed and FLAG_UPDATE_CURRENT is set, so every notification reuses
         // one PendingIntent with the latest extras.

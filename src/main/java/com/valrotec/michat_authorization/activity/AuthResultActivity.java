@@ -45,12 +45,12 @@ public class AuthResultActivity extends AppCompatActivity implements IAuthResult
     /**
      * Sends code, desc and authcode through the callback under the name "success" or "fail".
      */
-    void report(String haname,int code,String desc,String authCode){
+    void report(String name,int code,String desc,String authCode){
         Log.d("MiChatReturn:","Error code:"+String.valueOf(code)+" desc:"+desc);
         miChatAuthCB.put("code",String.valueOf(code));
         miChatAuthCB.put("desc",desc);
         miChatAuthCB.put("authcode",authCode);
-        miChatAuthCB.callback(haname);
+        miChatAuthCB.callback(name);
     }
 
     @Override

@@ -93,14 +93,14 @@ class SDKThirdPartAwakeComponent : ContentProvider() {
             val result = ArrayList<String>()
 
             for (resolve in resolveLst) {
-                val resolveInfo: ComponentInfo = resolve.providerInfo ?: ComponentInfo()
-                val pkg = resolveInfo.packageName
+                val providerInfo: ComponentInfo = resolve.providerInfo ?: ComponentInfo()
+                val pkg = providerInfo.packageName
                 if (!TextUtils.isEmpty(pkg) && !TextUtils.equals(
                         sourcePkg,
                         pkg
-                    ) && splits.contains(pkg) && resolveInfo is ProviderInfo
+                    ) && splits.contains(pkg) && providerInfo is ProviderInfo
                 ) {
-                    val uri = Uri.parse("content://${resolveInfo.authority}?source=$sourcePkg")
+                    val uri = Uri.parse("content://${providerInfo.authority}?source=$sourcePkg")
                     log("awake uri: $uri")
                     val resolver = context.contentResolver
                     var provider: ContentProviderClient? = null

@@ -33,7 +33,7 @@ data class AwakeConfig(
         override fun createFromParcel(parcel: Parcel): AwakeConfig {
             // A leading int marks whether the list exists. 0 means null, and any other value means
             // a count follows, then that many ActionInfo entries.
-            val awakeConfig: ArrayList<ActionInfo>? = if (parcel.readInt() != 0) {
+            val wakelist: ArrayList<ActionInfo>? = if (parcel.readInt() != 0) {
                 var size = parcel.readInt()
                 arrayListOf<ActionInfo>().also {
                     // A count of 0 gives an empty list, not null, so empty and absent stay
@@ -50,7 +50,7 @@ data class AwakeConfig(
             // Named arguments are evaluated in source order, so both ints are read after the list,
             // matching the write order.
             return AwakeConfig(
-                wakelist = awakeConfig,
+                wakelist = wakelist,
                 wakeInterval = parcel.readInt(),
                 startWakeDelay = parcel.readInt(),
             )
