@@ -261,7 +261,7 @@ public  class MainActivity extends UnityPlayerActivity {
         if (pInfo != null) {
             for (int i = 0; i < pInfo.size(); i++) {
                 String pn = pInfo.get(i).packageName;
-                if (pn.equalsIgnoreCase(clientPackageName) || pn.equalsIgnoreCase(clientPackageName))
+                if (pn.equalsIgnoreCase(clientPackageName))
                     return true;
             }
         }
