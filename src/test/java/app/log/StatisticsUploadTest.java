@@ -43,11 +43,11 @@ public class StatisticsUploadTest {
         File stored = new File(LogWriter.INSTANCE.getLogDir(), "stored");
         Files.write(stored.toPath(), "stored-entry".getBytes(StandardCharsets.UTF_8));
 
-        StatisticsLog.sdkLog("job13_online", "{}", null);
+        StatisticsLog.sdkLog("upload_online", "{}", null);
 
-        String entry = LogServerProcess.waitForEntry("job13_online");
+        String entry = LogServerProcess.waitForEntry("upload_online");
         assertTrue(entry, entry.startsWith("/logs/v2/realtime logType=5000 "));
-        assertEquals("job13_online", new JSONObject(entry.substring(entry.indexOf('{'))).getString("action"));
+        assertEquals("upload_online", new JSONObject(entry.substring(entry.indexOf('{'))).getString("action"));
         assertTrue(LogServerProcess.waitForEntry("stored-entry").startsWith("/logs/v2/file logType=5000 "));
         assertTrue(Logs.until(() -> !stored.exists()));
     }
@@ -70,22 +70,22 @@ public class StatisticsUploadTest {
         assertTrue(Logs.waitFor("authSdk", "log response"));
         shadowOf(manager).setActiveNetworkInfo(null);
 
-        StatisticsLog.sdkLog("job13_offline", null, null);
+        StatisticsLog.sdkLog("upload_offline", null, null);
 
-        File file = waitForStored("job13_offline");
+        File file = waitForStored("upload_offline");
         assertTrue(file.getName(), file.getName().matches("\\d{4}(-\\d{2}){5}-\\d{3}"));
         // Stored means its task has run; other uploads may carry the file on, but none sent it live.
         assertFalse(LogServerProcess.entries().stream()
-                .anyMatch(line -> line.startsWith("/logs/v2/realtime") && line.contains("job13_offline")));
+                .anyMatch(line -> line.startsWith("/logs/v2/realtime") && line.contains("upload_offline")));
     }
 
     @Test
     public void failedUploadKeepsEntryOnDisk() throws Exception {
         LogServerProcess.stop();
 
-        StatisticsLog.sdkLog("job13_failed", null, null);
+        StatisticsLog.sdkLog("upload_failed", null, null);
 
-        assertNotNull(waitForStored("job13_failed"));
+        assertNotNull(waitForStored("upload_failed"));
     }
 
     private static File waitForStored(String text) throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2, 3, 4, 8, 9 and 17: what the game asks of MainActivity, and the deep link. */
+/** What the game asks of MainActivity, and the deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
     private final List<String> received = new ArrayList<>();

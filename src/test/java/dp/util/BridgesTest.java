@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 14, 15 and 16: Unity messages, conversion info and the logcat dump. */
+/** Unity messages, conversion info and the logcat dump. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgesTest {
 

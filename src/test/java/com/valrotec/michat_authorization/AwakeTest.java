@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 11 and 12: woken by a host, and waking the hosts. */
+/** Woken by a host, and waking the hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class AwakeTest {
     private final Application app = RuntimeEnvironment.getApplication();

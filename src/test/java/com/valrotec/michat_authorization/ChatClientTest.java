@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 5, 6 and 7: chat login, chat switch and the client checks, as the game calls them. */
+/** Chat login, chat switch and the client checks, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatClientTest {
     static final String FULL = "com.valrotec.im";

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the host app's status, from its install and its provider's type. */
+/** The host app's status, from its install and its provider's type. */
 @RunWith(RobolectricTestRunner.class)
 public class HostStatusTest {
     private final List<Integer> statuses = new ArrayList<>();
